@@ -12,9 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 public class DynamicLightsModTest {
-    private final MCPlayer holder = new MCPlayer();
-    private final MCPlayer tracker = new MCPlayer();
-    private final MCPlayer other = new MCPlayer();
+    private final MCPlayer holder = new MCPlayer(), tracker = new MCPlayer(), other = new MCPlayer();
 
     @Before
     public void startServer() {

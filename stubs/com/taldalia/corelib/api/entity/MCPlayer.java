@@ -1,4 +1,4 @@
-// Stand-in for corelib's player; sentBlocks records what its client was last sent.
+// Stand-in for corelib's player.
 package com.taldalia.corelib.api.entity;
 
 import com.taldalia.corelib.api.MCMaterial;
