@@ -21,6 +21,7 @@ public class DynamicLightsMod implements ModInitializer {
      * player's current fake light, and no entry means no light is shown.
      */
     private final Map<UUID, MCLocation> lastLightPositions = new HashMap<>();
+    private final Map<UUID, Integer> lastLightLevels = new HashMap<>();
     private int tickCounter = 0;
 
     @Override
@@ -49,8 +50,9 @@ public class DynamicLightsMod implements ModInitializer {
                 MCLocation lastLoc = lastLightPositions.get(uuid);
 
                 if (lightLevel > 0) {
-                    // Skip if the light is already at this block position
+                    // Skip if the light is already at this block position and level
                     if (lastLoc != null && 
+                        lastLightLevels.get(uuid) == lightLevel &&
                         (int) Math.floor(lastLoc.getX()) == cx && 
                         (int) Math.floor(lastLoc.getY()) == cy && 
                         (int) Math.floor(lastLoc.getZ()) == cz) {
@@ -75,6 +77,7 @@ public class DynamicLightsMod implements ModInitializer {
                     player.sendFakeLightBlock(lightPos, lightLevel);
 
                     lastLightPositions.put(uuid, lightPos);
+                    lastLightLevels.put(uuid, lightLevel);
                 } else {
                     if (lastLoc != null) {
                         for (MCPlayer tracker : player.getTrackingPlayers()) {

@@ -40,6 +40,8 @@ public class DynamicLightsModTest {
         holder.sentBlocks.clear();
         holder.location = new MCLocation("world", 0.9, 64.9, 0.1);
         assertEquals("{} " + moved + " {}", sentAfter(4));
+        holder.itemInHand = new MCPlayer.MCItemStack(7);
+        assertEquals("{world 0 65 0=7} " + moved.replace("15", "7") + " {}", sentAfter(4));
     }
 
     @Test
